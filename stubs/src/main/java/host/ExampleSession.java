@@ -1,0 +1,49 @@
+// The stand-in host's example: loads the mod as a client with its integrated server, as NeoForge
+// would, and plays a short session: bond a horse, walk 40 blocks away from it, press Q.
+package host;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.horse.Horse;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModLoader;
+
+public class ExampleSession {
+    public static void main(String[] args) throws Exception {
+        ModLoader.load(Dist.CLIENT);
+        ServerLevel overworld = new MinecraftServer().getLevel(Level.OVERWORLD);
+        for (int x = -16; x <= 16; x++) {
+            for (int z = -16; z <= 56; z++) overworld.setBlock(new BlockPos(x, 63, z), BlockState.STONE);
+        }
+        ServerPlayer player = new ServerPlayer(overworld, "Steve");
+        player.setPos(0.5, 64, 40.5);
+        overworld.addFreshEntity(player);
+        Minecraft.getInstance().player = player;
+        Horse horse = new Horse(EntityType.HORSE, overworld);
+        horse.setPos(0.5, 64, 0.5);
+        horse.tameWithName(player);
+        horse.setCustomName(Component.literal("Shadowfax"));
+        horse.getInventory().setItem(0, new ItemStack("saddle"));
+        overworld.addFreshEntity(horse);
+        System.out.println("Shadowfax stands at " + horse.position() + ", Steve at " + player.position() + ", facing +z");
+
+        player.setShiftKeyDown(true);
+        player.interactOn(horse);
+        player.setShiftKeyDown(false);
+        Minecraft.getInstance().press(InputConstants.KEY_Q);
+        Minecraft.getInstance().tick();
+
+        player.messages.forEach(message -> System.out.println("Action bar: " + message.getString()));
+        overworld.entities.values().stream().filter(Horse.class::isInstance).forEach(called -> System.out.println(
+            called.getCustomName().getString() + " stands at " + called.position() + " with " + ((Horse) called).getInventory().getItem(0)));
+    }
+}

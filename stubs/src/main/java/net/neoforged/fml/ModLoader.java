@@ -1,0 +1,53 @@
+// Stand-in for FML's mod loading: reads META-INF/neoforge.mods.toml, constructs each @Mod class
+// with its own mod bus, registers its @EventBusSubscriber classes for the dist, and posts the
+// mod-bus events of start-up. Mods load from a classes folder.
+package net.neoforged.fml;
+
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public class ModLoader {
+    public static void load(Dist dist) throws Exception {
+        ClassLoader loader = ModLoader.class.getClassLoader();
+        Path root = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
+        List<Class<?>> classes = new ArrayList<>();
+        for (Path file : (Iterable<Path>) Files.walk(root).filter(f -> f.toString().endsWith(".class"))::iterator) {
+            String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+            classes.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
+        }
+        String toml = Files.readString(root.resolve("META-INF/neoforge.mods.toml"));
+        Matcher modIds = Pattern.compile("\\[\\[mods]]\\s*modId\\s*=\\s*\"([^\"]+)\"").matcher(toml);
+        while (modIds.find()) {
+            IEventBus modBus = BusBuilder.builder().build();
+            for (Class<?> cls : classes) {
+                Mod mod = cls.getAnnotation(Mod.class);
+                if (mod != null && mod.value().equals(modIds.group(1))) cls.getConstructor(IEventBus.class).newInstance(modBus);
+                EventBusSubscriber sub = cls.getAnnotation(EventBusSubscriber.class);
+                if (sub != null && sub.modid().equals(modIds.group(1)) && List.of(sub.value()).contains(dist)) {
+                    (sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(cls);
+                }
+            }
+            modBus.post(new RegisterEvent(BuiltInRegistries.SOUND_EVENT));
+            modBus.post(new RegisterEvent(NeoForgeRegistries.ATTACHMENT_TYPES));
+            modBus.post(new FMLCommonSetupEvent());
+            modBus.post(new RegisterPayloadHandlersEvent());
+            if (dist == Dist.CLIENT) modBus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().keyMappings));
+        }
+    }
+}
