@@ -21,29 +21,25 @@ public class ExampleSession {
     public static void main(String[] args) throws Exception {
         ModLoader.load(Dist.CLIENT);
         ServerLevel overworld = new MinecraftServer().getLevel(Level.OVERWORLD);
-        for (int x = -16; x <= 16; x++) {
-            for (int z = -16; z <= 56; z++) overworld.setBlock(new BlockPos(x, 63, z), BlockState.STONE);
-        }
+        for (int z = 0; z <= 40; z++) overworld.setBlock(new BlockPos(0, 63, z), BlockState.STONE);
         ServerPlayer player = new ServerPlayer(overworld, "Steve");
-        player.setPos(0.5, 64, 40.5);
-        overworld.addFreshEntity(player);
         Minecraft.getInstance().player = player;
+        overworld.addFreshEntity(player);
         Horse horse = new Horse(EntityType.HORSE, overworld);
         horse.setPos(0.5, 64, 0.5);
         horse.tameWithName(player);
         horse.setCustomName(Component.literal("Shadowfax"));
         horse.getInventory().setItem(0, new ItemStack("saddle"));
         overworld.addFreshEntity(horse);
-        System.out.println("Shadowfax stands at " + horse.position() + ", Steve at " + player.position() + ", facing +z");
-
         player.setShiftKeyDown(true);
         player.interactOn(horse);
         player.setShiftKeyDown(false);
+        player.setPos(0.5, 64, 40.5);
+        System.out.println("Steve bonds Shadowfax at " + horse.position() + ", walks to " + player.position() + ", faces +z, presses Q");
         Minecraft.getInstance().press(InputConstants.KEY_Q);
         Minecraft.getInstance().tick();
-
         player.messages.forEach(message -> System.out.println("Action bar: " + message.getString()));
         overworld.entities.values().stream().filter(Horse.class::isInstance).forEach(called -> System.out.println(
-            called.getCustomName().getString() + " stands at " + called.position() + " with " + ((Horse) called).getInventory().getItem(0)));
+            called.getCustomName().getString() + " now stands at " + called.position() + " with " + ((Horse) called).getInventory().getItem(0)));
     }
 }

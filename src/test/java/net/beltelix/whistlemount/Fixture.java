@@ -1,25 +1,32 @@
 package net.beltelix.whistlemount;
 
+import java.util.UUID;
+
 import com.mojang.blaze3d.platform.InputConstants;
 
+import net.beltelix.whistlemount.attachment.ModAttachments;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
 /** The mod loaded once as a client with its integrated server; a new server for each test. */
 class Fixture {
-    private static boolean loaded;
     private static int players;
     final MinecraftServer server = new MinecraftServer();
     final ServerLevel level = server.getLevel(Level.OVERWORLD);
 
-    Fixture() throws Exception {
-        if (!loaded) ModLoader.load(Dist.CLIENT);
-        loaded = true;
+    static {
+        try {
+            ModLoader.load(Dist.CLIENT);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     /** A new player (the whistle's cooldown is per player) at (0.5, 64, 0.5), facing +z. */
@@ -30,7 +37,24 @@ class Fixture {
         return player;
     }
 
-    /** Presses Q on the client of this player, ticks it, and answers the last message. */
+    static Horse horse(ServerPlayer owner, Level level, double x, double y, double z) {
+        Horse horse = new Horse(EntityType.HORSE, level);
+        horse.setPos(x, y, z);
+        horse.tameWithName(owner);
+        level.addFreshEntity(horse);
+        return horse;
+    }
+
+    static void sneakClick(ServerPlayer player, Entity target) {
+        player.setShiftKeyDown(true);
+        player.interactOn(target);
+    }
+
+    static UUID bond(ServerPlayer player) {
+        return player.getData(ModAttachments.HORSE_DATA).getBondedHorseUUID();
+    }
+
+    /** Presses Q on this player's client, ticks it, and answers the last message. */
     static String whistle(ServerPlayer player) {
         Minecraft.getInstance().player = player;
         Minecraft.getInstance().press(InputConstants.KEY_Q);

@@ -1,8 +1,7 @@
 // Stand-in for DataFixerUpper's Codec: encodes to plain maps and strings, decodes back.
 package com.mojang.serialization;
 
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 public interface Codec<A> {
     Codec<String> STRING = new Codec<>() {

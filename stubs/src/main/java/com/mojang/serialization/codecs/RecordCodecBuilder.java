@@ -4,8 +4,7 @@ package com.mojang.serialization.codecs;
 import java.util.*;
 import java.util.function.Function;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 public class RecordCodecBuilder<O, F> {
     private final Function<O, F> getter;

@@ -2,8 +2,7 @@
 // respawns after death as the server's player list does.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.entity.animal.horse.Donkey;
-import net.minecraft.world.entity.animal.horse.Horse;
-import net.minecraft.world.entity.animal.horse.Mule;
+import net.minecraft.world.entity.animal.horse.*;
 
 public record EntityType<T extends Entity>(String id) {
     public static final EntityType<Horse> HORSE = new EntityType<>("horse");

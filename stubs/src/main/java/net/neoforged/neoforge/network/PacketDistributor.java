@@ -2,8 +2,7 @@
 // registered codec over a netty buffer, decoded, and handled for the client's player.
 package net.neoforged.neoforge.network;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
+import io.netty.buffer.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
