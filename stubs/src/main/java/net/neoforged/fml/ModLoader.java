@@ -23,19 +23,22 @@ public class ModLoader {
         ClassLoader loader = ModLoader.class.getClassLoader();
         Path root = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
-        for (Path file : (Iterable<Path>) Files.walk(root).filter(f -> f.toString().endsWith(".class"))::iterator) {
-            String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
-            classes.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
+        try (var files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                classes.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
+            }
         }
         String toml = Files.readString(root.resolve("META-INF/neoforge.mods.toml"));
         Matcher modIds = Pattern.compile("\\[\\[mods]]\\s*modId\\s*=\\s*\"([^\"]+)\"").matcher(toml);
         while (modIds.find()) {
+            String modId = modIds.group(1);
             IEventBus modBus = BusBuilder.builder().build();
             for (Class<?> cls : classes) {
                 Mod mod = cls.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(modIds.group(1))) cls.getConstructor(IEventBus.class).newInstance(modBus);
+                if (mod != null && mod.value().equals(modId)) cls.getConstructor(IEventBus.class).newInstance(modBus);
                 EventBusSubscriber sub = cls.getAnnotation(EventBusSubscriber.class);
-                if (sub != null && sub.modid().equals(modIds.group(1)) && List.of(sub.value()).contains(dist)) {
+                if (sub != null && sub.modid().equals(modId) && List.of(sub.value()).contains(dist)) {
                     (sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(cls);
                 }
             }

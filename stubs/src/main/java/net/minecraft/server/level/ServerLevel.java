@@ -1,8 +1,11 @@
 // Stand-in for Minecraft's ServerLevel: particles reach every player in the level.
 package net.minecraft.server.level;
 
+import java.util.List;
+
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -14,7 +17,8 @@ public class ServerLevel extends Level {
     public MinecraftServer getServer() { return server; }
 
     public int sendParticles(ResourceLocation type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        players().forEach(p -> ((ServerPlayer) p).particles.add(new Vec3(x, y, z)));
-        return players().size();
+        List<Player> players = players();
+        players.forEach(p -> ((ServerPlayer) p).particles.add(new Vec3(x, y, z)));
+        return players.size();
     }
 }

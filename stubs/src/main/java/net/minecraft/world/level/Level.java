@@ -36,9 +36,11 @@ public abstract class Level {
 
     public void setBlock(BlockPos pos, BlockState state) { blocks.put(pos, state); }
 
-    public boolean hasChunkAt(BlockPos pos) { return !unloadedChunks.contains(List.of(pos.getX() >> 4, pos.getZ() >> 4)); }
+    public boolean hasChunkAt(BlockPos pos) { return !unloadedChunks.contains(chunk(pos)); }
 
-    public void unloadChunkAt(BlockPos pos) { unloadedChunks.add(List.of(pos.getX() >> 4, pos.getZ() >> 4)); }
+    public void unloadChunkAt(BlockPos pos) { unloadedChunks.add(chunk(pos)); }
+
+    private static List<Integer> chunk(BlockPos pos) { return List.of(pos.getX() >> 4, pos.getZ() >> 4); }
 
     /** Every player in the level but the excepted one hears the sound. */
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
