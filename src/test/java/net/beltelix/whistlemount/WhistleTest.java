@@ -17,6 +17,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
+import net.minecraft.world.entity.animal.horse.Donkey;
 import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -71,6 +72,19 @@ class WhistleTest {
         Method method = Horse.class.getDeclaredMethod(accessor, value.length == 0 ? new Class<?>[0] : new Class<?>[] {int.class});
         method.setAccessible(true);
         return method.invoke(horse, value);
+    }
+
+    @Test
+    void aDonkeyKeepsItsChestAndWhatIsInIt() {
+        Donkey old = new Donkey(EntityType.DONKEY, f.level) {{ setChest(true); createInventory(); }};
+        old.tameWithName(player);
+        f.level.addFreshEntity(old);
+        old.getInventory().setItem(9, new ItemStack("apple"));
+        sneakClick(player, old);
+        whistle(player);
+        Donkey called = (Donkey) f.level.getEntity(bond(player));
+        assertTrue(called.hasChest());
+        assertEquals(new ItemStack("apple"), called.getInventory().getItem(9));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class EventHandler {
         player.displayClientMessage(Component.literal(horseName + " bonded"), true);
         
         if (previousHorse != null && !previousHorse.equals(horse.getUUID())) {
-            WhistleMod.LOGGER.debug("", player.getName().getString(), previousHorse, horse.getUUID());
+            WhistleMod.LOGGER.debug("{} re-bonded from horse {} to {}", player.getName().getString(), previousHorse, horse.getUUID());
         }
         
         event.setCanceled(true);

@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.horse.AbstractChestedHorse;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.animal.horse.Donkey;
 import net.minecraft.world.entity.animal.horse.Horse;
@@ -187,6 +188,7 @@ public record WhistlePacket() implements CustomPacketPayload {
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             inventoryContents[i] = inventory.getItem(i).copy();
         }
+        boolean hasChest = oldHorse instanceof AbstractChestedHorse chested && chested.hasChest();
         
         // Create the replacement before despawning so unsupported types are not lost
         AbstractHorse newHorse = createHorseOfType(horseType, playerLevel);
@@ -246,6 +248,18 @@ public record WhistlePacket() implements CustomPacketPayload {
         
         if (!bodyArmor.isEmpty()) {
             newHorse.setItemSlot(net.minecraft.world.entity.EquipmentSlot.BODY, bodyArmor.copy());
+        }
+        
+        // The chest widens the inventory only once it is rebuilt (protected, so by reflection).
+        if (hasChest && newHorse instanceof AbstractChestedHorse newChested) {
+            newChested.setChest(true);
+            try {
+                java.lang.reflect.Method createInventory = AbstractHorse.class.getDeclaredMethod("createInventory");
+                createInventory.setAccessible(true);
+                createInventory.invoke(newChested);
+            } catch (Exception e) {
+                WhistleMod.LOGGER.error("Failed to give the horse its chest", e);
+            }
         }
         
         // Restore saddle and inventory

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's AbstractHorse: taming, owner, health, attributes, body armour, a
-// one-slot inventory (the saddle) and navigation.
+// one-slot inventory (the saddle), rebuilt at its size by createInventory, and navigation.
 package net.minecraft.world.entity.animal.horse;
 
 import java.util.*;
@@ -16,7 +16,7 @@ public abstract class AbstractHorse extends Entity {
     private final Map<String, AttributeInstance> attributes = Map.of(Attributes.MAX_HEALTH, new AttributeInstance(20),
         Attributes.MOVEMENT_SPEED, new AttributeInstance(0.225), Attributes.JUMP_STRENGTH, new AttributeInstance(0.7));
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private final Container inventory = new Container(1);
+    private Container inventory = new Container(getInventorySize());
     private final PathNavigation navigation = new PathNavigation();
     private boolean tamed;
     private UUID ownerUUID;
@@ -48,6 +48,10 @@ public abstract class AbstractHorse extends Entity {
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
 
     public Container getInventory() { return inventory; }
+
+    protected int getInventorySize() { return 1; }
+
+    protected void createInventory() { inventory = new Container(getInventorySize()); }
 
     public PathNavigation getNavigation() { return navigation; }
 

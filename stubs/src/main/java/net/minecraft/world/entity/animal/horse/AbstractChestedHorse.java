@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's AbstractChestedHorse: a chest that widens a rebuilt inventory.
+package net.minecraft.world.entity.animal.horse;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractChestedHorse extends AbstractHorse {
+    private boolean chest;
+
+    protected AbstractChestedHorse(EntityType<? extends AbstractChestedHorse> type, Level level) { super(type, level); }
+
+    public boolean hasChest() { return chest; }
+
+    public void setChest(boolean chest) { this.chest = chest; }
+
+    @Override
+    protected int getInventorySize() { return chest ? 16 : super.getInventorySize(); }
+}
