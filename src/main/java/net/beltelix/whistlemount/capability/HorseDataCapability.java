@@ -79,7 +79,7 @@ public class HorseDataCapability {
             CompoundTag tag = new CompoundTag();
             // The key is written only when a bond exists, so an empty tag means no bond.
             if (horseData.getBondedHorseUUID() != null) {
-                tag.m_128362_("bondedHorse", horseData.getBondedHorseUUID());
+                tag.putUUID("bondedHorse", horseData.getBondedHorseUUID());
             }
             return tag;
         }
@@ -87,8 +87,8 @@ public class HorseDataCapability {
         @Override
         public void deserializeNBT(CompoundTag nbt) {
             // A missing key leaves the current value as is instead of clearing it.
-            if (nbt.m_128441_("bondedHorse")) {
-                horseData.setBondedHorseUUID(nbt.m_128342_("bondedHorse"));
+            if (nbt.contains("bondedHorse")) {
+                horseData.setBondedHorseUUID(nbt.getUUID("bondedHorse"));
             }
         }
     }
