@@ -2,11 +2,13 @@ package net.beltelix.whistlemount.network;
 
 import io.netty.buffer.ByteBuf;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -16,14 +18,16 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.horse.AbstractChestedHorse;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.animal.horse.Donkey;
 import net.minecraft.world.entity.animal.horse.Horse;
 import net.minecraft.world.entity.animal.horse.Mule;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -60,8 +64,7 @@ public record WhistlePacket() implements CustomPacketPayload {
     public static void handle(WhistlePacket packet, IPayloadContext context) {
         // Entity and level access must happen on the server thread, not the network thread.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 handleWhistle(player);
             }
         });
@@ -160,8 +163,8 @@ public record WhistlePacket() implements CustomPacketPayload {
         float health = oldHorse.getHealth();
         float maxHealth = oldHorse.getMaxHealth();
         // Base values only, so attribute modifiers do not carry over.
-        double speed = oldHorse.getAttributeBaseValue(net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED);
-        double jump = oldHorse.getAttributeBaseValue(net.minecraft.world.entity.ai.attributes.Attributes.JUMP_STRENGTH);
+        double speed = oldHorse.getAttributeBaseValue(Attributes.MOVEMENT_SPEED);
+        double jump = oldHorse.getAttributeBaseValue(Attributes.JUMP_STRENGTH);
         UUID ownerUUID = oldHorse.getOwnerUUID();
         String customName = oldHorse.hasCustomName() ? oldHorse.getCustomName().getString() : null;
         
@@ -170,7 +173,7 @@ public record WhistlePacket() implements CustomPacketPayload {
         // If reflection fails, rawVariant stays 0, and the restore step skips 0.
         if (oldHorse instanceof Horse horse) {
             try {
-                java.lang.reflect.Method getTypeVariant = Horse.class.getDeclaredMethod("getTypeVariant");
+                Method getTypeVariant = Horse.class.getDeclaredMethod("getTypeVariant");
                 getTypeVariant.setAccessible(true);
                 rawVariant = (Integer) getTypeVariant.invoke(horse);
             } catch (Exception e) {
@@ -179,10 +182,10 @@ public record WhistlePacket() implements CustomPacketPayload {
         }
         
         // Store armor
-        ItemStack bodyArmor = oldHorse.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.BODY);
+        ItemStack bodyArmor = oldHorse.getItemBySlot(EquipmentSlot.BODY);
         
         // Store saddle and inventory
-        net.minecraft.world.Container inventory = oldHorse.getInventory();
+        Container inventory = oldHorse.getInventory();
         // Copies keep the items once the old horse is discarded.
         ItemStack[] inventoryContents = new ItemStack[inventory.getContainerSize()];
         for (int i = 0; i < inventory.getContainerSize(); i++) {
@@ -200,13 +203,13 @@ public record WhistlePacket() implements CustomPacketPayload {
         }
         
         horseLevel.sendParticles(
-            net.minecraft.core.particles.ParticleTypes.SNOWFLAKE,
+            ParticleTypes.SNOWFLAKE,
             oldPos.x, oldPos.y + horseHeight / 2.0, oldPos.z,
             50, 0.4, 0.4, 0.4, 0.05
         );
         
         // Despawn the old horse
-        oldHorse.remove(net.minecraft.world.entity.Entity.RemovalReason.DISCARDED);
+        oldHorse.remove(Entity.RemovalReason.DISCARDED);
         
         Vec3 spawnPos = findSpawnPosition(player, playerLevel);
         
@@ -224,12 +227,12 @@ public record WhistlePacket() implements CustomPacketPayload {
         
         // Max health goes first so setHealth is not clamped to the new horse's default maximum.
         if (maxHealth != newHorse.getMaxHealth()) {
-            newHorse.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH).setBaseValue(maxHealth);
+            newHorse.getAttribute(Attributes.MAX_HEALTH).setBaseValue(maxHealth);
         }
         newHorse.setHealth(health);
         
-        newHorse.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.MOVEMENT_SPEED).setBaseValue(speed);
-        newHorse.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.JUMP_STRENGTH).setBaseValue(jump);
+        newHorse.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(speed);
+        newHorse.getAttribute(Attributes.JUMP_STRENGTH).setBaseValue(jump);
         
         if (customName != null) {
             newHorse.setCustomName(Component.literal(customName));
@@ -238,7 +241,7 @@ public record WhistlePacket() implements CustomPacketPayload {
         // Restore variant for Horse type (not exposed in public API, use reflection)
         if (newHorse instanceof Horse newHorseTyped && rawVariant != 0) {
             try {
-                java.lang.reflect.Method setTypeVariant = Horse.class.getDeclaredMethod("setTypeVariant", int.class);
+                Method setTypeVariant = Horse.class.getDeclaredMethod("setTypeVariant", int.class);
                 setTypeVariant.setAccessible(true);
                 setTypeVariant.invoke(newHorseTyped, rawVariant);
             } catch (Exception e) {
@@ -247,14 +250,14 @@ public record WhistlePacket() implements CustomPacketPayload {
         }
         
         if (!bodyArmor.isEmpty()) {
-            newHorse.setItemSlot(net.minecraft.world.entity.EquipmentSlot.BODY, bodyArmor.copy());
+            newHorse.setItemSlot(EquipmentSlot.BODY, bodyArmor.copy());
         }
         
         // The chest widens the inventory only once it is rebuilt (protected, so by reflection).
         if (hasChest && newHorse instanceof AbstractChestedHorse newChested) {
             newChested.setChest(true);
             try {
-                java.lang.reflect.Method createInventory = AbstractHorse.class.getDeclaredMethod("createInventory");
+                Method createInventory = AbstractHorse.class.getDeclaredMethod("createInventory");
                 createInventory.setAccessible(true);
                 createInventory.invoke(newChested);
             } catch (Exception e) {
@@ -263,7 +266,7 @@ public record WhistlePacket() implements CustomPacketPayload {
         }
         
         // Restore saddle and inventory
-        net.minecraft.world.Container newInventory = newHorse.getInventory();
+        Container newInventory = newHorse.getInventory();
         // Bounded by the smaller inventory so neither the array nor the container is indexed past
         // its end.
         for (int i = 0; i < Math.min(inventoryContents.length, newInventory.getContainerSize()); i++) {
@@ -279,7 +282,7 @@ public record WhistlePacket() implements CustomPacketPayload {
         horseData.setBondedHorseUUID(newHorse.getUUID());
         
         playerLevel.sendParticles(
-            net.minecraft.core.particles.ParticleTypes.SNOWFLAKE,
+            ParticleTypes.SNOWFLAKE,
             spawnPos.x, spawnPos.y + horseHeight / 2.0, spawnPos.z,
             50, 0.4, 0.4, 0.4, 0.05
         );
