@@ -29,9 +29,7 @@ public class ModAttachments {
      */
     public static final DeferredHolder<AttachmentType<?>, AttachmentType<HorseDataAttachment>> HORSE_DATA = 
         ATTACHMENT_TYPES.register("horse_data", () -> 
-            AttachmentType.<HorseDataAttachment>builder(() -> {
-                return new HorseDataAttachment();
-            })
+            AttachmentType.<HorseDataAttachment>builder(() -> new HorseDataAttachment())
                 .serialize(HORSE_DATA_CODEC)
                 .copyOnDeath()
                 .build());

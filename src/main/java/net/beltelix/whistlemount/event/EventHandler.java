@@ -74,14 +74,13 @@ public class EventHandler {
             }
         }
         
-        UUID previousHorse = horseData.getBondedHorseUUID();
         horseData.setBondedHorseUUID(horse.getUUID());
         
         String horseName = horse.hasCustomName() ? horse.getCustomName().getString() : getHorseTypeName(horse);
         player.displayClientMessage(Component.literal(horseName + " bonded"), true);
         
-        if (previousHorse != null && !previousHorse.equals(horse.getUUID())) {
-            WhistleMod.LOGGER.debug("{} re-bonded from horse {} to {}", player.getName().getString(), previousHorse, horse.getUUID());
+        if (currentBondedHorse != null && !currentBondedHorse.equals(horse.getUUID())) {
+            WhistleMod.LOGGER.debug("{} re-bonded from horse {} to {}", player.getName().getString(), currentBondedHorse, horse.getUUID());
         }
         
         event.setCanceled(true);

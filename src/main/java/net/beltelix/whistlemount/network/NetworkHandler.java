@@ -24,7 +24,7 @@ public class NetworkHandler {
         registrar.playToServer(
             WhistlePacket.TYPE,
             WhistlePacket.STREAM_CODEC,
-            (packet, context) -> WhistlePacket.handle(packet, context)
+            WhistlePacket::handle
         );
     }
     
